@@ -1,0 +1,7 @@
+package com.ekoapp.ekosdk.internal.entity
+
+class CommunityMembershipEntity {
+    var communityId: String? = null
+    var userId: String? = null
+    var communityMembership: String? = null
+}

@@ -1,0 +1,6 @@
+package com.ekoapp.ekosdk.internal.entity
+
+class FileEntity {
+    var fileId: String? = null
+    var fileUrl: String? = null
+}

@@ -1,0 +1,6 @@
+package com.ekoapp.ekosdk.internal.entity
+
+class UserEntity {
+    var userId: String? = null
+    var displayName: String? = null
+}

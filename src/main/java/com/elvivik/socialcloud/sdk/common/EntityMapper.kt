@@ -1,0 +1,5 @@
+package com.elvivik.socialcloud.sdk.common
+
+abstract class EntityMapper<DTO, ENTITY> {
+    abstract fun map(list: List<DTO>): List<ENTITY>
+}
