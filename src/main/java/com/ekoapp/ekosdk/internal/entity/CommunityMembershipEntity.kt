@@ -3,5 +3,4 @@ package com.ekoapp.ekosdk.internal.entity
 class CommunityMembershipEntity {
     var communityId: String? = null
     var userId: String? = null
-    var communityMembership: String? = null
 }

@@ -4,3 +4,8 @@ class UserEntity {
     var userId: String? = null
     var displayName: String? = null
 }
+
+class UserFlagEntity {
+    var userId: String? = null
+    var flagCount: Int = 0
+}

@@ -2,7 +2,6 @@ package com.ekoapp.ekosdk.internal.api.dto
 
 import org.joda.time.DateTime
 
-/** A comment event: the comments with what they refer to, and the reaction that caused it, if any. */
 class EkoCommentAndUserListDto(
     val comments: List<EkoCommentDto> = emptyList(),
     val commentChildren: List<EkoCommentDto> = emptyList(),
@@ -12,7 +11,6 @@ class EkoCommentAndUserListDto(
     val reactor: EkoReactorDto? = null
 )
 
-/** [eventName] is "add" or "remove". */
 class EkoReactorDto(
     val reactionId: String? = null,
     val reactionName: String? = null,
@@ -21,3 +19,9 @@ class EkoReactorDto(
     val createdAt: DateTime? = null,
     val updatedAt: DateTime? = null
 )
+
+class EkoUserDto(val userId: String? = null, val displayName: String? = null, val flagCount: Int = 0)
+
+class EkoFileDto(val fileId: String? = null, val fileUrl: String? = null)
+
+class EkoCommunityUserDto(val communityId: String? = null, val userId: String? = null)

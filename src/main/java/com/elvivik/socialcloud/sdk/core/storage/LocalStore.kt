@@ -1,14 +1,8 @@
 package com.elvivik.socialcloud.sdk.core.storage
 
-import com.ekoapp.ekosdk.internal.entity.CommentEntity
-import com.ekoapp.ekosdk.internal.entity.CommentFlagEntity
-import com.ekoapp.ekosdk.internal.entity.CommunityMembershipEntity
-import com.ekoapp.ekosdk.internal.entity.FileEntity
-import com.ekoapp.ekosdk.internal.entity.ReactionEntity
-import com.ekoapp.ekosdk.internal.entity.UserEntity
-import com.ekoapp.ekosdk.internal.entity.UserFlagEntity
+import com.ekoapp.ekosdk.internal.data.model.*
+import com.ekoapp.ekosdk.internal.entity.*
 
-/** The SDK's local storage: one in-memory table per entity type. */
 object LocalStore {
     val files = LocalTable<FileEntity> { it.fileId }
     val users = LocalTable<UserEntity> { it.userId }
@@ -19,4 +13,7 @@ object LocalStore {
     val reactions = LocalTable<ReactionEntity> {
         "${it.referenceType}/${it.referenceId}/${it.reactionName}/${it.reactorId}"
     }
+    val channels = LocalTable<ChannelEntity> { it.channelId }
+    val subChannels = LocalTable<SubChannelEntity> { it.subChannelId }
+    val messagePreviews = LocalTable<MessagePreviewEntity> { it.subChannelId }
 }

@@ -5,10 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 
-/**
- * Rows kept in memory by id. The change stream emits the id of each row that is written, deleted
- * or notified.
- */
+/** Rows in memory by id; the change stream emits the id of each row written, deleted or notified. */
 class LocalTable<T : Any>(private val idOf: (T) -> String?) {
     private val rows = ConcurrentHashMap<String, T>()
     private val changes = PublishSubject.create<String>().toSerialized()

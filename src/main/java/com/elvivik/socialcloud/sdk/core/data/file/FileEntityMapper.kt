@@ -5,12 +5,8 @@ import com.ekoapp.ekosdk.internal.api.dto.EkoFileDto
 import com.ekoapp.ekosdk.internal.entity.FileEntity
 
 class FileEntityMapper : EntityMapper<EkoFileDto, FileEntity>() {
-    override fun map(list: List<EkoFileDto>): List<FileEntity> {
-        return list.map { map(it) }
-    }
-
-    private fun map(dto: EkoFileDto): FileEntity {
-        return FileEntity().apply {
+    override fun map(list: List<EkoFileDto>) = list.map { dto ->
+        FileEntity().apply {
             fileId = dto.fileId
             fileUrl = dto.fileUrl
         }

@@ -18,28 +18,15 @@ class ReactionLocalDataStore {
         reactedAt: DateTime?,
         syncedAt: DateTime?
     ): Completable {
-        val reaction = ReactionEntity().apply {
-            this.reactionId = reactionId
-            this.referenceType = referenceType
-            this.referenceId = referenceId
-            this.reactionName = reactionName
-            this.reactorId = reactorId
-            this.reactorName = reactorName
-            this.reactedAt = reactedAt
-            this.syncedAt = syncedAt
-        }
+        val reaction = ReactionEntity(reactionId, referenceType, referenceId, reactionName, reactorId, reactorName, reactedAt, syncedAt)
         return LocalStore.reactions.save(listOf(reaction))
     }
 
-    fun removeReaction(
-        referenceType: AmityReactionReferenceType,
-        referenceId: String,
-        reactionName: String?,
-        reactorId: String?
-    ): Completable = Completable.fromAction {
-        LocalStore.reactions.deleteWhere {
-            it.referenceType == referenceType && it.referenceId == referenceId
-                    && it.reactionName == reactionName && it.reactorId == reactorId
+    fun removeReaction(referenceType: AmityReactionReferenceType, referenceId: String, reactionName: String?, reactorId: String?) =
+        Completable.fromAction {
+            LocalStore.reactions.deleteWhere {
+                it.referenceType == referenceType && it.referenceId == referenceId
+                        && it.reactionName == reactionName && it.reactorId == reactorId
+            }
         }
-    }
 }

@@ -5,12 +5,8 @@ import com.ekoapp.ekosdk.internal.api.dto.EkoUserDto
 import com.ekoapp.ekosdk.internal.entity.UserFlagEntity
 
 class UserFlagEntityMapper : EntityMapper<EkoUserDto, UserFlagEntity>() {
-    override fun map(list: List<EkoUserDto>): List<UserFlagEntity> {
-        return list.map { map(it) }
-    }
-
-    private fun map(dto: EkoUserDto): UserFlagEntity {
-        return UserFlagEntity().apply {
+    override fun map(list: List<EkoUserDto>) = list.map { dto ->
+        UserFlagEntity().apply {
             userId = dto.userId
             flagCount = dto.flagCount
         }

@@ -5,12 +5,8 @@ import com.ekoapp.ekosdk.internal.api.dto.EkoCommentDto
 import com.ekoapp.ekosdk.internal.entity.CommentFlagEntity
 
 class CommentFlagEntityMapper : EntityMapper<EkoCommentDto, CommentFlagEntity>() {
-    override fun map(list: List<EkoCommentDto>): List<CommentFlagEntity> {
-        return list.map { map(it) }
-    }
-
-    private fun map(dto: EkoCommentDto): CommentFlagEntity {
-        return CommentFlagEntity().apply {
+    override fun map(list: List<EkoCommentDto>) = list.map { dto ->
+        CommentFlagEntity().apply {
             commentId = dto.commentId
             flagCount = dto.flagCount
         }

@@ -5,15 +5,10 @@ import com.ekoapp.ekosdk.internal.api.dto.EkoCommunityUserDto
 import com.ekoapp.ekosdk.internal.entity.CommunityMembershipEntity
 
 class CommunityMembershipEntityMapper : EntityMapper<EkoCommunityUserDto, CommunityMembershipEntity>() {
-    override fun map(list: List<EkoCommunityUserDto>): List<CommunityMembershipEntity> {
-        return list.map { map(it) }
-    }
-
-    private fun map(dto: EkoCommunityUserDto): CommunityMembershipEntity {
-        return CommunityMembershipEntity().apply {
+    override fun map(list: List<EkoCommunityUserDto>) = list.map { dto ->
+        CommunityMembershipEntity().apply {
             communityId = dto.communityId
             userId = dto.userId
-            communityMembership = dto.communityMembership
         }
     }
 }

@@ -1,0 +1,3 @@
+package com.ekoapp.ekosdk.internal.data.model
+
+data class EkoAccount(val userId: String)
