@@ -38,6 +38,7 @@ class SocialDataTest {
         assertEquals(emptyList<String>(), reactorNames("u1"))
         persist("add", "u9")
         assertEquals(listOf("unidentified"), reactorNames("u9"))
+        CommentEventPersister().persist(EkoCommentAndUserListDto()).test().assertComplete()
     }
 
     @Test

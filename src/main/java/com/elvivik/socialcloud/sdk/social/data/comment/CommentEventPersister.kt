@@ -22,9 +22,9 @@ class CommentEventPersister() :
 
     override fun persist(dto: EkoCommentAndUserListDto): Completable {
         val comments = dto.comments
-        // Only the first comment's id is used for the reaction; a null comment list gives an empty
+        // Only the first comment's id is used for the reaction; an empty comment list gives an empty
         // id, which skips the reaction write below.
-        val commentId: String = (comments?.first()?.commentId ?: "")
+        val commentId: String = (comments?.firstOrNull()?.commentId ?: "")
         // the user who triggered the reaction event, if present
         var user: EkoUserDto? = null
         val reactor = dto.reactor
