@@ -19,6 +19,7 @@ import com.ekoapp.ekosdk.internal.data.model.MessagePreviewEntity
 import com.ekoapp.ekosdk.internal.usecase.user.GetChatSettingsUseCase
 
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class MessagePreviewEngine(
@@ -26,8 +27,11 @@ class MessagePreviewEngine(
     sessionStateEventBus: SessionStateEventBus
 ) : SessionComponent(sessionLifeCycleEventBus, sessionStateEventBus) {
 
+    @Volatile
     private var isActive = false
+    @Volatile
     private var messagePreviewSetting: AmityMessagePreviewSetting? = null
+    private val chatSettingsSubscription = SerialDisposable()
 
     init {
         // The engine may be created after the session is already established, so it does not wait
@@ -271,17 +275,17 @@ class MessagePreviewEngine(
     }
 
     /**
-     * Each call starts a new, undisposed settings stream. distinctUntilChanged drops repeated
-     * identical settings.
+     * Each call disposes the previous settings stream and starts a new one. distinctUntilChanged
+     * drops repeated identical settings.
      */
     private fun fetchChatSettings() {
-        GetChatSettingsUseCase().execute()
+        chatSettingsSubscription.set(GetChatSettingsUseCase().execute()
             .distinctUntilChanged()
             .doOnNext {
                 messagePreviewSetting = it.messagePreviewSetting()
             }
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe())
 
     }
 
@@ -291,14 +295,7 @@ class MessagePreviewEngine(
     override fun onSessionStateChange(sessionState: SessionState) {
         if (sessionState == SessionState.Established) {
             this.isActive = true
-            GetChatSettingsUseCase().execute()
-                .distinctUntilChanged()
-                .doOnNext {
-                    messagePreviewSetting = it.messagePreviewSetting()
-                }
-                .subscribeOn(Schedulers.io())
-                .subscribe()
-
+            fetchChatSettings()
         } else {
             this.isActive = false
         }
