@@ -21,18 +21,16 @@ class CommentEventPersister() :
     QueryPersister<EkoCommentAndUserListDto>() {
 
     override fun persist(dto: EkoCommentAndUserListDto): Completable {
-        val comments = dto.comments
         // Only the first comment's id is used for the reaction; an empty comment list gives an empty
         // id, which skips the reaction write below.
-        val commentId: String = (comments?.firstOrNull()?.commentId ?: "")
+        val commentId: String = dto.comments.firstOrNull()?.commentId ?: ""
         // the user who triggered the reaction event, if present
         var user: EkoUserDto? = null
         val reactor = dto.reactor
-        val userDtoList = dto.users
         // Looks up the reactor among the returned users to get a display name; with no match the
         // reaction is stored as "unidentified".
-        for (userDto in userDtoList) {
-            if (userDto.userId == (dto.reactor?.userId)) {
+        for (userDto in dto.users) {
+            if (userDto.userId == reactor?.userId) {
                 user = userDto
                 break
             }
